@@ -1,0 +1,57 @@
+package wallpaper.ultra.instinct.gokui
+
+import android.content.Context
+
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+/**
+ * Two Retrofit clients share one Api interface: images use the first base URL, apps and ads the
+ * second.
+ */
+public class RestAPI(private val context: Context) {
+
+    private var api :Api
+    private var api2 :Api
+
+
+    init {
+        // Scalars is added before Gson, so String bodies stay raw and other types go to Gson.
+        val retrofit = Retrofit.Builder().baseUrl(Mamaeta.decodePelCul())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+
+        val retrofit2 = Retrofit.Builder().baseUrl("https://apps.example/")
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+
+
+        api = retrofit.create(Api::class.java)
+        api2 = retrofit2.create(Api::class.java)
+    }
+
+    /**
+     * The Call is not executed here; the caller must enqueue or execute it.
+     */
+    fun getImages(): Call<Links> {
+        return api.imagesJSON
+    }
+
+    public fun getApps(): Call<AppJSONResponse> {
+
+        return api2.apps
+    }
+
+    public fun getAds(): Call<Anuncios> {
+
+        return api2.ads
+    }
+
+}
