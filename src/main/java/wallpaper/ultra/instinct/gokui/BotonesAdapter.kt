@@ -117,7 +117,7 @@ class BotonesAdapter(private val listOfApps:List<App>, private val context: Cont
                 // Ends this process right after handing off to the installed app.
                 System.exit(0)
             } else {
-                (context as ImageGalleryActivity).setVengoDeFull(true)
+                (context as ImageGalleryActivity).vengoDeFull = true
                 val DOWN = Intent(Intent.ACTION_VIEW)
                 DOWN.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 DOWN.setData(Uri.parse("market://details?id=$url"))

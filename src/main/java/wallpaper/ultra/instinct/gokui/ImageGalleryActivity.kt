@@ -625,7 +625,7 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
             override fun onResponse(call: Call<AppJSONResponse>?, response: Response<AppJSONResponse>?) {
                 if (response!!.isSuccessful) {
                     val listaApps = response.body()!!.ey
-                    val adapter = BotonesAdapter(listaApps, baseContext, consentInformation)
+                    val adapter = BotonesAdapter(listaApps, this@ImageGalleryActivity, consentInformation)
                     val manager = LinearLayoutManager(applicationContext)
                     findViewById<RecyclerView>(R.id.list_view).layoutManager = manager
                     findViewById<RecyclerView>(R.id.list_view).adapter = adapter

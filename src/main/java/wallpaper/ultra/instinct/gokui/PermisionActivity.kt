@@ -88,7 +88,7 @@ class PermisionActivity : AppCompatActivity() {
 
             override fun onConsentFormClosed(consentStatus: ConsentStatus, userPrefersAdFree: Boolean) {
                 // Stores the enum name, e.g. "PERSONALIZED" or "NON_PERSONALIZED".
-                tipoAnuncios.setTypeAds(consentStatus.name)
+                tipoAnuncios.typeAds = consentStatus.name
                 chutarPermisos()
             }
 

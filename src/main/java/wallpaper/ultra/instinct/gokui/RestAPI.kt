@@ -26,7 +26,7 @@ public class RestAPI(private val context: Context) {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
 
-        val retrofit2 = Retrofit.Builder().baseUrl("https://apps.example/")
+        val retrofit2 = Retrofit.Builder().baseUrl(System.getProperty("gokui.apps.url", "https://apps.example/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -41,17 +41,17 @@ public class RestAPI(private val context: Context) {
      * The Call is not executed here; the caller must enqueue or execute it.
      */
     fun getImages(): Call<Links> {
-        return api.imagesJSON
+        return api.getImagesJSON()
     }
 
     public fun getApps(): Call<AppJSONResponse> {
 
-        return api2.apps
+        return api2.getApps()
     }
 
     public fun getAds(): Call<Anuncios> {
 
-        return api2.ads
+        return api2.getAds()
     }
 
 }
