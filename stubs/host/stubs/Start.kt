@@ -4,28 +4,27 @@
 // (-Dlocation=grant|deny) as told, and prints what each screen shows.
 package stubs
 
-import android.Manifest
 import android.app.Activity
-import android.content.pm.PackageManager
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import java.nio.file.Paths
 import wallpaper.ultra.instinct.gokui.R
 
 @RunWith(RobolectricTestRunner::class)
 class Start {
 
-    private fun show(screen: Activity, what: String = "") = println("Screen: ${screen.javaClass.simpleName} $what")
+    private fun show(screen: Activity, what: String = ""): Activity {
+        println("Screen: ${screen.javaClass.simpleName} $what")
+        return screen
+    }
 
-    private fun texts(list: RecyclerView, read: (android.view.View) -> CharSequence?) =
-        Host.await { if (list.childCount > 0) list else null }.let { (0 until it.childCount).mapNotNull { i -> read(it.getChildAt(i)) } }
+    private fun texts(list: RecyclerView, read: (View) -> CharSequence?) =
+        Host.await { list.takeIf { it.childCount > 0 } }.let { (0 until it.childCount).mapNotNull { i -> read(it.getChildAt(i)) } }
 
     @Test
     fun walk() {
@@ -33,24 +32,18 @@ class Start {
         System.setProperty("gokui.images.url", "http://localhost:8765/")
         System.setProperty("gokui.apps.url", "http://localhost:8765/")
         try {
-            show(Host.launch())
-            show(Host.follow())
-            val form = Host.await { ShadowAlertDialog.getLatestAlertDialog() }
-            val options = (0 until form.listView.adapter.count).map { form.listView.adapter.getItem(it).toString() }
-            val choice = options.indexOfFirst { it.lowercase().startsWith(System.getProperty("consent", "personalized")) }
-            println("  consent form: $options -> ${options[choice]}")
-            shadowOf(form).clickOnItem(choice)
+            show(Host.launch().get())
+            show(Host.follow().get())
+            val consent = System.getProperty("consent", "personalized")
+            val options = Host.answerConsentForm { it.indexOfFirst { option -> option.lowercase().startsWith(consent) } }
+            println("  consent form: $options -> $consent")
 
-            val prompt = Host.follow()
             val granted = System.getProperty("location", "grant") == "grant"
-            show(prompt, "(location prompt) -> " + if (granted) "granted" else "denied")
-            if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-            val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-            prompt.onRequestPermissionsResult(42, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(result))
+            Host.answerLocation(show(Host.follow().get(), "(location prompt) -> " + if (granted) "granted" else "denied"), granted)
 
-            show(Host.follow())
-            val gallery = Host.follow()
-            show(gallery, "title: " + ((gallery as AppCompatActivity).supportActionBar!!.customView as TextView).text)
+            show(Host.follow().get())
+            val gallery = Host.follow().get() as AppCompatActivity
+            show(gallery, "title: " + (gallery.supportActionBar!!.customView as TextView).text)
             println("  grid: " + texts(gallery.findViewById(R.id.rv)) { it.contentDescription })
             println("  drawer: " + texts(gallery.findViewById(R.id.list_view)) { it.findViewById<TextView>(R.id.textName)?.text })
         } finally {

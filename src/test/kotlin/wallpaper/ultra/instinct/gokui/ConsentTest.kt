@@ -1,17 +1,13 @@
 package wallpaper.ultra.instinct.gokui
 
-import android.Manifest
-import android.app.Activity
-import android.app.AlertDialog
-import android.content.pm.PackageManager
 import com.karumi.dexter.DexterActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.Host
 
@@ -19,40 +15,33 @@ import stubs.Host
 class ConsentTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** From the launcher to the consent form, answered with the option at [choice]. */
-    private fun chooseInForm(choice: Int): AlertDialog {
-        setOnline(false)
-        Host.launch()
-        assertEquals(PermisionActivity::class.java, Host.follow().javaClass)
-        val form = Host.await { ShadowAlertDialog.getLatestAlertDialog() }
-        shadowOf(form).clickOnItem(choice)
-        return form
-    }
-
-    /** Answers Dexter's own permission activity and returns what the app opens next. */
-    private fun answerLocation(result: Int): Activity {
-        val dexter = Host.follow()
-        assertEquals(DexterActivity::class.java, dexter.javaClass)
-        dexter.onRequestPermissionsResult(42, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(result))
-        return Host.follow()
-    }
+    @Before
+    fun offline() = setOnline(false)
 
     @Test
     fun theChoiceIsStoredThenAGrantedLocationOpensTheSplash() {
-        chooseInForm(1)
+        Host.launch()
+        assertEquals(PermisionActivity::class.java, Host.follow().get().javaClass)
+        Host.answerConsentForm { it.indexOf("Non-personalized ads") }
         assertEquals("NON_PERSONALIZED", TipoAnuncios(app).typeAds)
-        assertEquals(SplashScreen::class.java, answerLocation(PackageManager.PERMISSION_GRANTED).javaClass)
+        val prompt = Host.follow().get()
+        assertEquals(DexterActivity::class.java, prompt.javaClass)
+        Host.answerLocation(prompt, granted = true)
+        assertEquals(SplashScreen::class.java, Host.follow().get().javaClass)
     }
 
     @Test
     fun aDeniedLocationStillOpensTheSplashAndAStoredPersonalizedChoiceSkipsTheForm() {
-        val form = chooseInForm(0)
+        assertEquals(SplashScreen::class.java, walkToSplash(0, granted = false).get().javaClass)
         assertEquals("PERSONALIZED", TipoAnuncios(app).typeAds)
-        assertEquals(SplashScreen::class.java, answerLocation(PackageManager.PERMISSION_DENIED).javaClass)
+        val form = ShadowAlertDialog.getLatestAlertDialog()
 
         Host.launch()
         Host.follow()
-        assertEquals(DexterActivity::class.java, Host.follow().javaClass)
+        val prompt = Host.follow().get()
+        assertEquals(DexterActivity::class.java, prompt.javaClass)
         assertSame(form, ShadowAlertDialog.getLatestAlertDialog())
+        // Dexter allows one request at a time, and its state outlives the test.
+        Host.answerLocation(prompt, granted = false)
     }
 }

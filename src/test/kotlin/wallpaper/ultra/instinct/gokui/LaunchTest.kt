@@ -1,6 +1,5 @@
 package wallpaper.ultra.instinct.gokui
 
-import android.content.Intent
 import android.view.ViewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,23 +13,18 @@ import stubs.Host
 class LaunchTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun nextStarted(): Intent = Host.await { shadowOf(app).nextStartedActivity }
-
     @Test
     fun launcherStoresTheServedAdSettingsThenOpensThePermissionStep() {
-        val server = serve(SITE)
-        try {
-            val chapuza = Host.launch()
+        serving(SITE) {
+            val chapuza = Host.launch().get()
             assertEquals(Chapuza::class.java, chapuza.javaClass)
             assertEquals(1, chapuza.findViewById<ViewGroup>(android.R.id.content).childCount)
-            assertEquals(PermisionActivity::class.java.name, nextStarted().component!!.className)
+            assertEquals(PermisionActivity::class.java.name, Host.nextStarted().component!!.className)
             val stored = TipoAnuncios(app)
             assertEquals("app-id-1", stored.app)
             assertEquals("interstitial-unit-1", stored.fullUapo)
             assertEquals("banner-unit-1", stored.banner)
             assertEquals("startapps-1", stored.appIDStartApps)
-        } finally {
-            server.stop(0)
         }
     }
 
@@ -38,14 +32,11 @@ class LaunchTest {
     fun aMissingFieldOrAFailedResponseStoresNothing() {
         val ads = "api/app/api/ref/instinctwallp-782/index.json"
         for (site in listOf(siteWith(ads to """{"app": "app-id-2", "banner": "banner-unit-2"}"""), siteWith(ads to null))) {
-            val server = serve(site)
-            try {
+            serving(site) {
                 Host.launch()
-                assertEquals(PermisionActivity::class.java.name, nextStarted().component!!.className)
+                assertEquals(PermisionActivity::class.java.name, Host.nextStarted().component!!.className)
                 assertEquals("app", TipoAnuncios(app).app)
                 assertEquals("banner", TipoAnuncios(app).banner)
-            } finally {
-                server.stop(0)
             }
         }
     }

@@ -1,12 +1,14 @@
 package wallpaper.ultra.instinct.gokui
 
+import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import com.sun.net.httpserver.HttpServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkInfo
+import stubs.Host
 import stubs.StubServer
 import java.nio.file.Files
 import java.nio.file.Path
@@ -15,13 +17,17 @@ import java.nio.file.Paths
 /** The stubs folder that the start serves. */
 val SITE: Path = Paths.get("stubs/site")
 
-/** Starts the stand-in server on [folder] and points both of the app's base URLs at it. */
-fun serve(folder: Path): HttpServer {
-    val server = StubServer.start(folder, 0)
+/** Runs [body] with the stand-in server on [folder], on the port that its documents name, and both of the app's base URLs pointing at it. */
+fun <T> serving(folder: Path, body: () -> T): T {
+    val server = StubServer.start(folder, 8765)
     val url = "http://localhost:${server.address.port}/"
     System.setProperty("gokui.images.url", url)
     System.setProperty("gokui.apps.url", url)
-    return server
+    try {
+        return body()
+    } finally {
+        server.stop(0)
+    }
 }
 
 /** A copy of the stubs folder with [changes] (path to content, null deletes) applied. */
@@ -38,4 +44,19 @@ fun setOnline(online: Boolean) {
     val app = RuntimeEnvironment.getApplication()
     val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
     connectivity.setActiveNetworkInfo(if (online) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
+}
+
+/** From the launcher through the consent form (option [choice]) and the location prompt to the splash. */
+fun walkToSplash(choice: Int, granted: Boolean = true): ActivityController<Activity> {
+    Host.launch()
+    Host.follow()
+    Host.answerConsentForm { choice }
+    Host.answerLocation(Host.follow().get(), granted)
+    return Host.follow()
+}
+
+/** From the launcher to the gallery, choosing personalised ads and granting the location. */
+fun walkToGallery(): ActivityController<Activity> {
+    walkToSplash(0)
+    return Host.follow()
 }
