@@ -19,7 +19,7 @@ import wallpaper.ultra.instinct.gokui.R
 class Start {
 
     private fun show(screen: Activity, what: String = ""): Activity {
-        println("Screen: ${screen.javaClass.simpleName} $what")
+        println("Screen: ${screen.javaClass.simpleName} $what".trimEnd())
         return screen
     }
 

@@ -22,7 +22,7 @@ class FullScreenImageGalleryActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_full_screen_image_gallery)
-        val images = intent.getStringArrayListExtra(KEY_IMAGES) ?: arrayListOf<String>()
+        val images = intent.getStringArrayListExtra(KEY_IMAGES)!!
         val adapter = FullScreenImageGalleryAdapter(images)
         adapter.setFullScreenImageLoader(fullScreenImageLoader)
         val viewPager = findViewById<ViewPager>(R.id.vp)

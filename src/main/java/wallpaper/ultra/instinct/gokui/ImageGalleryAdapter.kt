@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 /**
- * One square thumbnail per image link; a cell is as wide as the screen shared by the grid's
- * columns.
+ * One square thumbnail per image link, which is also the cell's content description; a cell is
+ * as wide as the screen shared by the grid's columns.
  */
 class ImageGalleryAdapter(private val context: Context, private val images: List<String>?) :
     RecyclerView.Adapter<ImageGalleryAdapter.ThumbnailViewHolder>() {

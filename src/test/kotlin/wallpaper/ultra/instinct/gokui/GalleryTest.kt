@@ -4,7 +4,9 @@ import android.support.v4.view.ViewPager
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.Host
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +36,7 @@ class GalleryTest {
         assertEquals(links, grid(gallery))
         assertEquals(3, (gallery.findViewById<RecyclerView>(R.id.rv).layoutManager as GridLayoutManager).spanCount)
         assertEquals(gallery.getString(R.string.app_name), (gallery.supportActionBar!!.customView as TextView).text)
-        assertEquals(1, gallery.findViewById<View>(R.id.ad_view).let { (it as android.view.ViewGroup).childCount })
+        assertEquals(1, gallery.findViewById<ViewGroup>(R.id.ad_view).childCount)
 
         gallery.findViewById<RecyclerView>(R.id.rv).getChildAt(1).performClick()
         controller.pause().stop()
@@ -72,7 +75,7 @@ class GalleryTest {
             assertEquals(gallery.getString(R.string.offline), text.text.toString())
             Host.await { gallery.findViewById<RecyclerView>(R.id.list_view).adapter }
             Thread.sleep(300)
-            Host.await { true }
+            shadowOf(Looper.getMainLooper()).idle()
             assertNull(gallery.findViewById<RecyclerView>(R.id.rv).adapter)
         }
 }
