@@ -14,9 +14,24 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import java.nio.file.Path
 import java.time.Duration
 
 object Host {
+
+    /** Runs [body] with the stand-in server on [folder], on the port that its documents name, and
+     *  both of the app's base URLs pointing at it. */
+    fun <T> serving(folder: Path, body: () -> T): T {
+        val server = StubServer.start(folder, 8765)
+        val url = "http://localhost:${server.address.port}/"
+        System.setProperty("gokui.images.url", url)
+        System.setProperty("gokui.apps.url", url)
+        try {
+            return body()
+        } finally {
+            server.stop(0)
+        }
+    }
 
     /** Runs the main looper, a frame at a time, until [done] gives something. */
     fun <T : Any> await(done: () -> T?): T {

@@ -28,10 +28,7 @@ class Start {
 
     @Test
     fun walk() {
-        val server = StubServer.start(Paths.get("stubs/site"), 8765)
-        System.setProperty("gokui.images.url", "http://localhost:8765/")
-        System.setProperty("gokui.apps.url", "http://localhost:8765/")
-        try {
+        Host.serving(Paths.get("stubs/site")) {
             show(Host.launch().get())
             show(Host.follow().get())
             val consent = System.getProperty("consent", "personalized")
@@ -46,8 +43,6 @@ class Start {
             show(gallery, "title: " + (gallery.supportActionBar!!.customView as TextView).text)
             println("  grid: " + texts(gallery.findViewById(R.id.rv)) { it.contentDescription })
             println("  drawer: " + texts(gallery.findViewById(R.id.list_view)) { it.findViewById<TextView>(R.id.textName)?.text })
-        } finally {
-            server.stop(0)
         }
     }
 }

@@ -34,7 +34,7 @@ class DrawerTest {
     }
 
     @Test
-    fun theMenuButtonOpensTheServedAppsAndARowOpensItsMarketPage() = serving(SITE) {
+    fun theMenuButtonOpensTheServedAppsAndARowOpensItsMarketPage() = Host.serving(SITE) {
         val rows = openDrawer(walkToGallery().get())
         assertEquals(listOf("Wallpapers", "Sunsets"), rows.keys.toList())
         rows.getValue("Sunsets").performClick()
@@ -44,7 +44,7 @@ class DrawerTest {
     }
 
     @Test
-    fun thisAppsOwnRowShowsAToastAndStartsNothing() = serving(SITE) {
+    fun thisAppsOwnRowShowsAToastAndStartsNothing() = Host.serving(SITE) {
         openDrawer(walkToGallery().get()).getValue("Wallpapers").performClick()
         assertEquals("I'm here", ShadowToast.getTextOfLatestToast())
         assertNull(Host.started())

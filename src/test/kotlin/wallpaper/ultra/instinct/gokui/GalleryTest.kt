@@ -30,7 +30,7 @@ class GalleryTest {
     }
 
     @Test
-    fun theServedLinksFillTheGridAndATapPagesThroughThemFullScreen() = serving(SITE) {
+    fun theServedLinksFillTheGridAndATapPagesThroughThemFullScreen() = Host.serving(SITE) {
         val controller = walkToGallery()
         val gallery = controller.get() as AppCompatActivity
         assertEquals(links, grid(gallery))
@@ -54,7 +54,7 @@ class GalleryTest {
     }
 
     @Test
-    fun landscapeGivesFourColumnsAndHidesTheBar() = serving(SITE) {
+    fun landscapeGivesFourColumnsAndHidesTheBar() = Host.serving(SITE) {
         val controller = walkToGallery()
         val gallery = controller.get() as AppCompatActivity
         grid(gallery)
@@ -67,7 +67,7 @@ class GalleryTest {
 
     @Test
     fun offlineShowsTheSnackbarAndAFailedImagesResponseLeavesTheGridEmpty() =
-        serving(siteWith("s/yn7mr99tzsmka9g/ultrainstinct.json" to null)) {
+        Host.serving(siteWith("s/yn7mr99tzsmka9g/ultrainstinct.json" to null)) {
             walkToSplash(0)
             setOnline(false)
             val gallery = Host.follow().get()

@@ -15,7 +15,7 @@ class LaunchTest {
 
     @Test
     fun launcherStoresTheServedAdSettingsThenOpensThePermissionStep() {
-        serving(SITE) {
+        Host.serving(SITE) {
             val chapuza = Host.launch().get()
             assertEquals(Chapuza::class.java, chapuza.javaClass)
             assertEquals(1, chapuza.findViewById<ViewGroup>(android.R.id.content).childCount)
@@ -32,7 +32,7 @@ class LaunchTest {
     fun aMissingFieldOrAFailedResponseStoresNothing() {
         val ads = "api/app/api/ref/instinctwallp-782/index.json"
         for (site in listOf(siteWith(ads to """{"app": "app-id-2", "banner": "banner-unit-2"}"""), siteWith(ads to null))) {
-            serving(site) {
+            Host.serving(site) {
                 Host.launch()
                 assertEquals(PermisionActivity::class.java.name, Host.nextStarted().component!!.className)
                 assertEquals("app", TipoAnuncios(app).app)

@@ -23,7 +23,7 @@ class SplashTest {
 
     @Test
     fun theInterstitialIsShownAndItsClosingOpensTheGallery() {
-        serving(SITE) {
+        Host.serving(SITE) {
             walkToSplash(1, granted = false)
             assertEquals(ImageGalleryActivity::class.java.name, Host.nextStarted().component!!.className)
             assertEquals(false, AppLovinPrivacySettings.hasUserConsent(app))

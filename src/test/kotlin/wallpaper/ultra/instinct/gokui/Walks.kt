@@ -9,26 +9,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.Host
-import stubs.StubServer
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
 
 /** The stubs folder that the start serves. */
 val SITE: Path = Paths.get("stubs/site")
-
-/** Runs [body] with the stand-in server on [folder], on the port that its documents name, and both of the app's base URLs pointing at it. */
-fun <T> serving(folder: Path, body: () -> T): T {
-    val server = StubServer.start(folder, 8765)
-    val url = "http://localhost:${server.address.port}/"
-    System.setProperty("gokui.images.url", url)
-    System.setProperty("gokui.apps.url", url)
-    try {
-        return body()
-    } finally {
-        server.stop(0)
-    }
-}
 
 /** A copy of the stubs folder with [changes] (path to content, null deletes) applied. */
 fun siteWith(vararg changes: Pair<String, String?>): Path {
