@@ -38,14 +38,15 @@ class ImageGalleryAdapter(private val context: Context, private val images: List
         val iv = ImageView(context)
         iv.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimension)
         iv.scaleType = ImageView.ScaleType.CENTER_CROP
-        return ThumbnailViewHolder(iv, dimension)
+        val holder = ThumbnailViewHolder(iv, dimension)
+        iv.setOnClickListener { onImageClickListener?.onImageClick(holder.adapterPosition) }
+        return holder
     }
 
     override fun onBindViewHolder(holder: ThumbnailViewHolder, position: Int) {
         val imageUrl = images!![position]
         holder.image.contentDescription = imageUrl
         imageThumbnailLoader?.loadImageThumbnail(holder.image, imageUrl, holder.dimension)
-        holder.image.setOnClickListener { onImageClickListener?.onImageClick(holder.adapterPosition) }
     }
 
     override fun getItemCount(): Int = images?.size ?: 0
