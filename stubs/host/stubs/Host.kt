@@ -15,9 +15,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import java.nio.file.Path
+import java.nio.file.Paths
 import java.time.Duration
 
 object Host {
+
+    /** The folder of documents and images that the start serves. */
+    val SITE: Path = Paths.get("stubs/site")
 
     /** Runs [body] with the stand-in server on [folder], on the port that its documents name, and
      *  both of the app's base URLs pointing at it. */

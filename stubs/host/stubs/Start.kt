@@ -12,7 +12,6 @@ import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.nio.file.Paths
 import wallpaper.ultra.instinct.gokui.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +27,7 @@ class Start {
 
     @Test
     fun walk() {
-        Host.serving(Paths.get("stubs/site")) {
+        Host.serving(Host.SITE) {
             show(Host.launch().get())
             show(Host.follow().get())
             val consent = System.getProperty("consent", "personalized")

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.Host
+import stubs.Host.SITE
 
 @RunWith(RobolectricTestRunner::class)
 class DrawerTest {

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.Host
+import stubs.Host.SITE
 
 @RunWith(RobolectricTestRunner::class)
 class GalleryTest {

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.Host
+import stubs.Host.SITE
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)

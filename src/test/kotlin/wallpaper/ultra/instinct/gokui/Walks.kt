@@ -9,12 +9,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.Host
+import stubs.Host.SITE
 import java.nio.file.Files
 import java.nio.file.Path
-import java.nio.file.Paths
-
-/** The stubs folder that the start serves. */
-val SITE: Path = Paths.get("stubs/site")
 
 /** A copy of the stubs folder with [changes] (path to content, null deletes) applied. */
 fun siteWith(vararg changes: Pair<String, String?>): Path {
