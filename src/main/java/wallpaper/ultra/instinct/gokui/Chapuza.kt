@@ -80,9 +80,10 @@ class Chapuza : AppCompatActivity() {
                 }
             }
 
-            // Only logs; this path does not navigate.
+            // A failed request logs, then moves on without storing, as a failed response does.
             override fun onFailure(call: Call<Anuncios>?, t: Throwable?) {
                 println("En la vagina no, tirali en el ull enca quesiga" + call.toString() + t!!.localizedMessage + t.cause + t.message + " " + call!!.request().url())
+                goToSplash()
             }
         })
     }

@@ -302,10 +302,11 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
             override fun onAdFailedToLoad(errorCode: Int) {
 
                 // Banner retries need a connection and stop after contadorBanner passes 30, so at
-                // most 31 reloads. Opening an ad resets the count.
+                // most 31 reloads. Opening an ad resets the count. Each new banner gets this
+                // listener too.
                 if (isOnlineNet(baseContext) && contadorBanner <= 30) {
                     contadorBanner += 1
-                    cargarPubli()
+                    banner()
                 }
             }
 
@@ -324,7 +325,8 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
 
 
     /**
-     * Each call initializes the ad SDKs again and adds a new AdView to the ad_view container.
+     * Each call initializes the ad SDKs again and puts a new AdView in the ad_view container, in
+     * place of the one before.
      */
     fun cargarPubli() {
 
@@ -375,6 +377,7 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
             AppLovinPrivacySettings.setHasUserConsent(true, currentActivity)
         }
 
+        findViewById<RelativeLayout>(R.id.ad_view).removeView(mAdView)
         mAdView = AdView(baseContext)
         mAdView!!.adSize = AdSize.BANNER
         mAdView!!.adUnitId = tipoAnuncios.banner
@@ -500,6 +503,8 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
 
     fun fullScreenUapo() {
         inicializarFull()
+        // The new interstitial is not loaded yet.
+        cargado = false
         startGame()
         mInterstitialAd.adListener = object : AdListener() {
             override fun onAdLoaded() {

@@ -69,14 +69,15 @@ class SplashScreen : AppCompatActivity(), ImageGalleryAdapter.ImageThumbnailLoad
     }
 
     override fun onRestart() {
-        // Coming back online reruns next(). snack is null if the snackbar was never shown; the
-        // catch absorbs the exception that !! then throws.
-        if (this.isOnlineNet(this)) {
+        // Coming back online after the offline snackbar reruns next(), once. Any other restart,
+        // such as the return from the interstitial, leaves the ad under way alone.
+        if (snack != null && this.isOnlineNet(this)) {
             next()
             try {
                 snack!!.dismiss()
             } catch (ignored: Exception) {
             }
+            snack = null
 
         }
         super.onRestart()

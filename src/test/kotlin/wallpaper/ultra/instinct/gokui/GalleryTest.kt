@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.Host
 import stubs.Host.SITE
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GalleryTest {
@@ -52,6 +53,25 @@ class GalleryTest {
         assertNull(Host.started())
         assertEquals(1f, gallery.findViewById<View>(R.id.layoutRecycler).alpha)
         assertEquals(links, grid(gallery))
+    }
+
+    @Test
+    fun afterAnInterstitialClosesATapOpensItsImageWhileTheNextAdLoads() = Host.serving(SITE) {
+        val controller = walkToGallery()
+        val gallery = controller.get() as AppCompatActivity
+        val rv = gallery.findViewById<RecyclerView>(R.id.rv)
+        val layout = gallery.findViewById<View>(R.id.layoutRecycler)
+        grid(gallery)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Taps until the draw falls on the loaded interstitial, which hides the grid; its closing opens the image.
+        repeat(200) { if (layout.alpha == 1f) rv.getChildAt(0).performClick().also { Host.started() } }
+        assertEquals(FullScreenImageGalleryActivity::class.java.name, Host.nextStarted().component!!.className)
+        controller.pause().stop().restart().start().resume()
+
+        repeat(60) {
+            rv.getChildAt(0).performClick()
+            assertEquals(FullScreenImageGalleryActivity::class.java.name, Host.started()?.component?.className)
+        }
     }
 
     @Test

@@ -40,6 +40,9 @@ class LaunchTest {
                 assertEquals("banner", TipoAnuncios(app).banner)
             }
         }
+        // The server has stopped, and the settings still point at it: the request itself fails.
+        Host.launch()
+        assertEquals(PermisionActivity::class.java.name, Host.nextStarted().component!!.className)
     }
 
     @Test

@@ -56,5 +56,10 @@ class SplashTest {
         splash.pause().stop().restart()
         assertEquals(ImageGalleryActivity::class.java.name, Host.nextStarted().component!!.className)
         Host.await { if (text.isShown) null else true }
+
+        // Back from the interstitial (tapped, so the user left the app): no second ad, no second gallery.
+        splash.pause().stop().restart()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(Host.started())
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for Google Mobile Ads (not served here). A load answers onAdLoaded later on the main
-// looper (a blank ad); show() answers onAdOpened, then onAdClosed, as if closed at once.
+// Stand-in for Google Mobile Ads (not served here). A load answers onAdLoaded half a second later
+// on the main looper, as over a network (a blank ad); show() of a loaded ad uses it up and answers
+// onAdOpened, then onAdClosed, as if closed at once; show() of an ad not loaded does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ public class InterstitialAd {
     private final Handler main = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdListener adListener;
+    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -31,12 +33,15 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        main.post(() -> {
+        main.postDelayed(() -> {
+            loaded = true;
             if (adListener != null) adListener.onAdLoaded();
-        });
+        }, 500);
     }
 
     public void show() {
+        if (!loaded) return;
+        loaded = false;
         main.post(() -> {
             if (adListener == null) return;
             adListener.onAdOpened();
