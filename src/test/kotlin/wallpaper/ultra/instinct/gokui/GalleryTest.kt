@@ -64,7 +64,7 @@ class GalleryTest {
         grid(gallery)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // Taps until the draw falls on the loaded interstitial, which hides the grid; its closing opens the image.
-        repeat(200) { if (layout.alpha == 1f) rv.getChildAt(0).performClick().also { Host.started() } }
+        repeat(200) { if (layout.alpha == 1f) { rv.getChildAt(0).performClick(); Host.started() } }
         assertEquals(FullScreenImageGalleryActivity::class.java.name, Host.nextStarted().component!!.className)
         controller.pause().stop().restart().start().resume()
 
