@@ -14,44 +14,44 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
  */
 public class RestAPI(private val context: Context) {
 
-    private var api :Api
-    private var api2 :Api
+    private var imagesApi :Api
+    private var appsApi :Api
 
 
     init {
         // Scalars is added before Gson, so String bodies stay raw and other types go to Gson.
-        val retrofit = Retrofit.Builder().baseUrl(Mamaeta.decodePelCul())
+        val imagesRetrofit = Retrofit.Builder().baseUrl(Mamaeta.decodePelCul())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
 
-        val retrofit2 = Retrofit.Builder().baseUrl(System.getProperty("gokui.apps.url", "https://apps.example/"))
+        val appsRetrofit = Retrofit.Builder().baseUrl(System.getProperty("gokui.apps.url", "https://apps.example/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
 
 
-        api = retrofit.create(Api::class.java)
-        api2 = retrofit2.create(Api::class.java)
+        imagesApi = imagesRetrofit.create(Api::class.java)
+        appsApi = appsRetrofit.create(Api::class.java)
     }
 
     /**
      * The Call is not executed here; the caller must enqueue or execute it.
      */
     fun getImages(): Call<Links> {
-        return api.getImagesJSON()
+        return imagesApi.getImagesJSON()
     }
 
     public fun getApps(): Call<AppJSONResponse> {
 
-        return api2.getApps()
+        return appsApi.getApps()
     }
 
     public fun getAds(): Call<Anuncios> {
 
-        return api2.getAds()
+        return appsApi.getAds()
     }
 
 }
