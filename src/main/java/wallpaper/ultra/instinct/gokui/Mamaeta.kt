@@ -6,5 +6,5 @@ object Mamaeta {
      * The images server's base URL: the `gokui.images.url` setting, else the local stand-in
      * server on this machine.
      */
-    fun decodePelCul(): String = System.getProperty("gokui.images.url", "http://localhost:8765/")
+    fun imagesBaseUrl(): String = System.getProperty("gokui.images.url", "http://localhost:8765/")
 }

@@ -20,7 +20,7 @@ public class RestAPI(private val context: Context) {
 
     init {
         // Scalars is added before Gson, so String bodies stay raw and other types go to Gson.
-        val imagesRetrofit = Retrofit.Builder().baseUrl(Mamaeta.decodePelCul())
+        val imagesRetrofit = Retrofit.Builder().baseUrl(Mamaeta.imagesBaseUrl())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
