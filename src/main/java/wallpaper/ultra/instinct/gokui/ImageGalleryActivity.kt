@@ -425,7 +425,7 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
         mInterstitialAd.adUnitId = tipoAnuncios.fullUapo
     }
 
-    private fun startGame() {
+    private fun loadInterstitial() {
 
         val consentObject = JSONObject()
 
@@ -491,8 +491,8 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
             e.printStackTrace()
         }
 
-        // startGame needs inicializarFull to have created mInterstitialAd first, or the lateinit
-        // access throws.
+        // loadInterstitial needs inicializarFull to have created mInterstitialAd first, or the
+        // lateinit access throws.
         mInterstitialAd.loadAd(listaDeAnuncios)
     }
 
@@ -505,7 +505,7 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
         inicializarFull()
         // The new interstitial is not loaded yet.
         cargado = false
-        startGame()
+        loadInterstitial()
         mInterstitialAd.adListener = object : AdListener() {
             override fun onAdLoaded() {
                 cargado = true
@@ -518,7 +518,7 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
                 // attempts. The counter is not reset here, so after that no more reloads happen.
                 if (contador <= 15) {
                     contador += 1
-                    startGame()
+                    loadInterstitial()
                 }
                 else{
                     // Once retries are spent, a click that was waiting on the ad still opens the

@@ -101,7 +101,7 @@ class SplashScreen : AppCompatActivity(), ImageGalleryAdapter.ImageThumbnailLoad
         mInterstitialAd.adUnitId = tipoAnuncios.fullUapo
     }
 
-    private fun startGame() {
+    private fun loadInterstitial() {
         val extraBundle = JSONObject()
         AppLovinSdk.initializeSdk(this)
         val request: AdRequest
@@ -175,9 +175,9 @@ class SplashScreen : AppCompatActivity(), ImageGalleryAdapter.ImageThumbnailLoad
         // Each call builds a new InterstitialAd and replaces the previous one, along with its
         // listener.
         inicializarFull()
-        startGame()
-        // The listener is attached after startGame has already called loadAd. A loaded ad is shown
-        // at once, and the gallery opens only when the ad closes or the retries run out.
+        loadInterstitial()
+        // The listener is attached after loadInterstitial has already called loadAd. A loaded ad is
+        // shown at once, and the gallery opens only when the ad closes or the retries run out.
         mInterstitialAd.adListener = object : AdListener() {
             override fun onAdLoaded() {
                 mInterstitialAd.show()
@@ -189,7 +189,7 @@ class SplashScreen : AppCompatActivity(), ImageGalleryAdapter.ImageThumbnailLoad
                 // reset, so retries started from onRestart share it.
                 if (contador <= 15) {
                     contador++
-                    startGame()
+                    loadInterstitial()
                 } else {
                     goToGallery()
                 }
