@@ -333,14 +333,14 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
         currentActivity = this
         MobileAds.initialize(currentActivity, tipoAnuncios.app)
         AppLovinSdk.initializeSdk(currentActivity)
-        val listaDeAnuncios: AdRequest
+        val request: AdRequest
 
         if (tipoAnuncios.typeAds == Tipos.NON_PERSONALIZED) {
             println("no soy personalizado")
             val extras = Bundle()
             // The "npa" = "1" extra asks AdMob for non-personalized ads.
             extras.putString("npa", "1")
-            listaDeAnuncios = AdRequest.Builder()
+            request = AdRequest.Builder()
                 .addTestDevice("0B4FC505FC79D8DC24D62C9F7B0E7FD7")
                 .addTestDevice("2CCCF8BC6CE5B7DD5ECB8ED193C5ED87")
                 .addTestDevice("0C7E5EB490379F36BD6B575A81F39385")
@@ -358,7 +358,7 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
                 .addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
         } else {
             println("soy personalizado")
-            listaDeAnuncios = AdRequest.Builder()
+            request = AdRequest.Builder()
                 .addTestDevice("0B4FC505FC79D8DC24D62C9F7B0E7FD7")
                 .addTestDevice("2CCCF8BC6CE5B7DD5ECB8ED193C5ED87")
                 .addTestDevice("0C7E5EB490379F36BD6B575A81F39385")
@@ -382,7 +382,7 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
         mAdView!!.adSize = AdSize.BANNER
         mAdView!!.adUnitId = tipoAnuncios.banner
         findViewById<RelativeLayout>(R.id.ad_view).addView(mAdView)
-        mAdView!!.loadAd(listaDeAnuncios)
+        mAdView!!.loadAd(request)
 
     }
 
@@ -431,14 +431,14 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
 
         // dont forget to initialize sdk first
         AppLovinSdk.initializeSdk(this)
-        val listaDeAnuncios: AdRequest
+        val request: AdRequest
         // Consent flags follow tipoAnuncios.typeAds. Non-personalized mode tells AppLovin there is
         // no consent. Otherwise AppLovin and Tapjoy are told the user consented.
         if (tipoAnuncios.typeAds == Tipos.NON_PERSONALIZED) {
             AppLovinPrivacySettings.setHasUserConsent(false, this)
             val extras = Bundle()
             extras.putString("npa", "1")
-            listaDeAnuncios = AdRequest.Builder()
+            request = AdRequest.Builder()
                 .addTestDevice("EB9E438E6D740FF44ADE6701C8176375")
                 .addTestDevice("0B4FC505FC79D8DC24D62C9F7B0E7FD7")
                 .addTestDevice("2CCCF8BC6CE5B7DD5ECB8ED193C5ED87")
@@ -459,7 +459,7 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
             AppLovinPrivacySettings.setHasUserConsent(true, this)
             Tapjoy.setUserConsent("1")
 
-            listaDeAnuncios = AdRequest.Builder()
+            request = AdRequest.Builder()
                 .addTestDevice("EB9E438E6D740FF44ADE6701C8176375")
                 .addTestDevice("0B4FC505FC79D8DC24D62C9F7B0E7FD7")
                 .addTestDevice("2CCCF8BC6CE5B7DD5ECB8ED193C5ED87")
@@ -493,7 +493,7 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
 
         // loadInterstitial needs inicializarFull to have created mInterstitialAd first, or the
         // lateinit access throws.
-        mInterstitialAd.loadAd(listaDeAnuncios)
+        mInterstitialAd.loadAd(request)
     }
 
     private fun cargarMediacion() {
