@@ -103,7 +103,6 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
         tipoAnuncios = TipoAnuncios(this)
         api = RestAPI(this)
         consentInformation = ConsentInformation.getInstance(baseContext)
-        val intent = intent
         if (intent != null) {
             val bundle = intent.extras
             if (bundle != null) {
@@ -212,10 +211,9 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
 
         this.position = position
 
-        val m1 = Random()
         // nextInt(13) returns 0..12, so only 0 and 4 trigger an interstitial: 2 chances in 13,
         // about 15% of clicks.
-        val randomNumber = m1.nextInt(13)
+        val randomNumber = Random().nextInt(13)
 
         if (randomNumber == 0 || randomNumber == 4) {
 
@@ -592,7 +590,7 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
         // LENGTH_INDEFINITE keeps the offline notice up until it is dismissed or replaced.
         val snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.offline, Snackbar.LENGTH_INDEFINITE)
         val snackBarView = snackbar.view
-        val textView = snackBarView.findViewById(android.support.design.R.id.snackbar_text) as TextView
+        val textView = snackBarView.findViewById<TextView>(android.support.design.R.id.snackbar_text)
         // textAlignment exists only from API 17, so older devices rely on gravity alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -609,8 +607,7 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
                 // On success the list replaces images and the grid is rebuilt. A failure leaves
                 // the grid as it was. A null body throws.
                 if (response!!.isSuccessful) {
-                    val listLinks = response.body()!!.links
-                    images = listLinks
+                    images = response.body()!!.links
                     setUpRecyclerView()
                 }
             }
@@ -641,12 +638,10 @@ class ImageGalleryActivity : AppCompatActivity(), ImageGalleryAdapter.OnImageCli
             }
 
             override fun onFailure(call: Call<AppJSONResponse>?, t: Throwable?) {
-                val resultadoJSON: String
-                resultadoJSON =
+                println(
                         "En la vagina no, tirali en el ull enca quesiga" + call.toString() +
                         t!!.localizedMessage + t.cause + t.message + " " +
-                        call!!.request().url().toString()
-                println(resultadoJSON)
+                        call!!.request().url().toString())
             }
         })
     }

@@ -167,8 +167,7 @@ class SplashScreen : AppCompatActivity(), ImageGalleryAdapter.ImageThumbnailLoad
     }
 
     private fun cargarMediacion() {
-        val context = baseContext
-        MobileAds.initialize(context, tipoAnuncios.app)
+        MobileAds.initialize(baseContext, tipoAnuncios.app)
     }
 
     private fun fullScreenUapo() {
@@ -277,7 +276,7 @@ class SplashScreen : AppCompatActivity(), ImageGalleryAdapter.ImageThumbnailLoad
         intent.putExtras(bundle)
         startActivity(intent)
         // finishAfterTransition exists only from API 21; older devices use plain finish().
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition()
         } else {
             finish()
@@ -286,7 +285,7 @@ class SplashScreen : AppCompatActivity(), ImageGalleryAdapter.ImageThumbnailLoad
 
     private fun internetSnackBar() {
         snack = Snackbar.make(this.findViewById(android.R.id.content), R.string.noconnection, Snackbar.LENGTH_INDEFINITE)//android.R.id.content refers to root view of the activity
-        val tv = snack!!.view.findViewById<View>(R.id.snackbar_text) as TextView
+        val tv = snack!!.view.findViewById<TextView>(R.id.snackbar_text)
         // textAlignment exists only from API 17, while gravity centres the text on every level.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
             tv.textAlignment = View.TEXT_ALIGNMENT_CENTER
