@@ -30,20 +30,19 @@ class Chapuza : AppCompatActivity() {
         api = RestAPI(this)
 
         println("Entro")
-        val ctx = baseContext
         // When offline, the ad fetch is skipped and navigation happens immediately.
-        if (isOnlineNet(ctx)) {
+        if (isOnlineNet(baseContext)) {
             getAds()
             println("GetADs")
         } else {
-            goToSplash()
+            goToPermissions()
         }
     }
 
     /**
      * finish() removes this screen so Back does not return to it.
      */
-    fun goToSplash() {
+    fun goToPermissions() {
         val intent = Intent(baseContext, PermisionActivity::class.java)
         startActivity(intent)
         finish()
@@ -54,8 +53,8 @@ class Chapuza : AppCompatActivity() {
         // is allowed.
         api!!.getAds().enqueue(object : Callback<Anuncios> {
             override fun onResponse(call: Call<Anuncios>?, response: Response<Anuncios>?) {
-                // Any null body or field throws through !! and lands in goToSplash. Ads are saved
-                // only when all seven values are present.
+                // Any null body or field throws through !! and lands in goToPermissions. Ads are
+                // saved only when all seven values are present.
                 try {
                     if (response!=null) {
                         if (response.isSuccessful) {
@@ -72,18 +71,18 @@ class Chapuza : AppCompatActivity() {
                             consentChapuza(anuncios.publisherIds!!)
                             println("Iniciar ")
                         } else {
-                            goToSplash()
+                            goToPermissions()
                         }
                     } else {throw NullPointerException()}
                 } catch (e: Exception) {
-                    goToSplash()
+                    goToPermissions()
                 }
             }
 
             // A failed request logs, then moves on without storing, as a failed response does.
             override fun onFailure(call: Call<Anuncios>?, t: Throwable?) {
                 println("En la vagina no, tirali en el ull enca quesiga" + call.toString() + t!!.localizedMessage + t.cause + t.message + " " + call!!.request().url())
-                goToSplash()
+                goToPermissions()
             }
         })
     }
@@ -95,13 +94,13 @@ class Chapuza : AppCompatActivity() {
             override fun onConsentInfoUpdated(consentStatus: ConsentStatus) {
                 // Every consent status, and a failed update, continues to PermisionActivity.
                 if (consentStatus != ConsentStatus.UNKNOWN && consentStatus != ConsentStatus.NON_PERSONALIZED) {
-                    goToSplash()
+                    goToPermissions()
                 } else {
-                    goToSplash()
+                    goToPermissions()
                 }
             }
             override fun onFailedToUpdateConsentInfo(errorDescription: String) {
-                goToSplash()
+                goToPermissions()
             }
         })
     }
