@@ -73,15 +73,15 @@ class PermisionActivity : AppCompatActivity() {
     fun consentForm() {
         // Stays null if the policy string is not a valid URL, and is passed to the builder as
         // null.
-        var aux: URL? = null
+        var policyUrl: URL? = null
         try {
-            aux = URL(getString(R.string.politics))
+            policyUrl = URL(getString(R.string.politics))
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }
 
         // form must be assigned before load(), because onConsentFormLoaded reads it.
-        form = ConsentForm.Builder(this , aux).withListener(object : ConsentFormListener() {
+        form = ConsentForm.Builder(this , policyUrl).withListener(object : ConsentFormListener() {
             override fun onConsentFormLoaded() {
                 form.show()
             }
