@@ -47,12 +47,12 @@ class BotonesAdapter(private val listOfApps:List<App>, private val context: Cont
         return listOfApps.size + 1
     }
 
-    override fun onClick (p0: View?) {
-        if (p0!=null) {
+    override fun onClick (view: View?) {
+        if (view!=null) {
             // Item rows carry their market URI in contentDescription, set in onBindViewHolder.
-            if (!p0.contentDescription.equals("menu_header")) {
-                val uri: String = p0.contentDescription.toString()
-                val goToMarket = Intent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+            if (!view.contentDescription.equals("menu_header")) {
+                val uri: String = view.contentDescription.toString()
+                val goToMarket = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // Any launch failure is swallowed and the click does nothing.
                 try {
@@ -75,7 +75,7 @@ class BotonesAdapter(private val listOfApps:List<App>, private val context: Cont
             // The row and its label both get the URI because either one can receive the click.
             holder.itemView.setContentDescription(url)
             holder.itemView.findViewById<TextView>(R.id.textName).setContentDescription(url)
-            holder.textVideo.text = Html.fromHtml(text)
+            holder.textName.text = Html.fromHtml(text)
             Picasso.with(context).load(image).centerCrop().fit().into(holder.image)
             holder.itemView.setOnClickListener(this)
             holder.itemView.findViewById<TextView>(R.id.textName).setOnClickListener(this)
@@ -84,9 +84,9 @@ class BotonesAdapter(private val listOfApps:List<App>, private val context: Cont
             // Settings shows only when the request location is in the EEA or unknown. INVISIBLE
             // still keeps its space.
             if (consent.isRequestLocationInEeaOrUnknown) {
-                holder.set.visibility = View.VISIBLE
+                holder.settings.visibility = View.VISIBLE
             } else {
-                holder.set.visibility = View.INVISIBLE
+                holder.settings.visibility = View.INVISIBLE
             }
         }
     }
@@ -118,10 +118,10 @@ class BotonesAdapter(private val listOfApps:List<App>, private val context: Cont
                 System.exit(0)
             } else {
                 (context as ImageGalleryActivity).vengoDeFull = true
-                val DOWN = Intent(Intent.ACTION_VIEW)
-                DOWN.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                DOWN.setData(Uri.parse("market://details?id=$url"))
-                context.startActivity(DOWN)
+                val marketIntent = Intent(Intent.ACTION_VIEW)
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                marketIntent.setData(Uri.parse("market://details?id=$url"))
+                context.startActivity(marketIntent)
             }
         }
     }
@@ -133,12 +133,12 @@ class BotonesAdapter(private val listOfApps:List<App>, private val context: Cont
 
     inner class ItemViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         val image:ImageView = itemView.findViewById(R.id.imageView)
-        val textVideo:TextView = itemView.findViewById(R.id.textName)
+        val textName:TextView = itemView.findViewById(R.id.textName)
     }
 
     inner class HeaderViewHolder (v:View): RecyclerView.ViewHolder(v) {
-        private val View:View = v
-        val set:ImageButton = itemView.findViewById(R.id.settings)
+        private val view:View = v
+        val settings:ImageButton = itemView.findViewById(R.id.settings)
     }
 
 }
