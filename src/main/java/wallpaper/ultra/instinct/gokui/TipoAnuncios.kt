@@ -56,10 +56,10 @@ class TipoAnuncios(context: Context) {
         }
 
     var fullUapo: String
-        get() = prefs.getString(FULL_ADBMOD, FULL_ADBMOD)!!
+        get() = prefs.getString(FULL_ADMOB, FULL_ADMOB)!!
         set(fullUapo) {
             val editor = prefs.edit()
-            editor.putString(FULL_ADBMOD, fullUapo)
+            editor.putString(FULL_ADMOB, fullUapo)
             editor.apply()
         }
 
@@ -119,7 +119,7 @@ class TipoAnuncios(context: Context) {
         private const val PUBLISHERIDS = "publisherIds"
         private const val ID_ADMOB = "app"
         private const val ID_CHARTBOOST = "appIDChartboost"
-        private const val FULL_ADBMOD = "fullUapo"
+        private const val FULL_ADMOB = "fullUapo"
         private const val BANNER_ADMOB = "banner"
         private const val SIGNATURE_CHARTBOOST = "appSignatureChartboost"
         private const val APP_ID_STARTAPPS = "appIdStartApps"
