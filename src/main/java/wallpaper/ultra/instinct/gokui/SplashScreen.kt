@@ -87,7 +87,7 @@ class SplashScreen : AppCompatActivity(), ImageGalleryAdapter.ImageThumbnailLoad
      * Mediation is initialised on every call, whether online or not. When offline, an indefinite
      * snackbar stays until onRestart finds a connection.
      */
-    operator fun next() {
+    fun next() {
         cargarMediacion()
         if (this.isOnlineNet(this)) {
             fullScreenUapo()
