@@ -1,10 +1,7 @@
-// Stand-in for the Tapjoy SDK (not served here): keeps the consent it is given.
+// Stand-in for the Tapjoy SDK (not served here): called members only, nothing is kept.
 package com.tapjoy;
 
 public class Tapjoy {
-    private static String userConsent;
-
     public static void setUserConsent(String consent) {
-        userConsent = consent;
     }
 }
